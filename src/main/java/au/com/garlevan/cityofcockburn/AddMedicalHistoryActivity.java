@@ -54,12 +54,12 @@ public class AddMedicalHistoryActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onPause() {
+	public void finish() {
 
-		super.onPause();
-		// The result is rebuilt on every pause, so any way of leaving returns the current field
-		// contents.
+		// The result is rebuilt before the screen finishes, so any way of leaving returns the
+		// current field contents.
 		saveData();
+		super.finish();
 	}
 	
 	private void saveData()

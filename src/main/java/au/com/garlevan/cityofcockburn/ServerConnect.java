@@ -19,6 +19,8 @@ import java.net.UnknownHostException;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import au.com.garlevan.cityofcockburn.retrofit.ServerUtils;
+
 import org.apache.http.client.ClientProtocolException;
 import org.json.JSONObject;
 
@@ -44,7 +46,7 @@ public class ServerConnect {
 		this.context = context;
 	}
 
-	private String baseUrl = "http://203.0.113.10/api/";
+	private String baseUrl = ServerUtils.SERVER_ENDPOINT + "/";
 	private AsyncTask<JSONObject, String, Integer> newTask;
 	private int timeOut = 120;// in seconds
 	private boolean listenerCalled = false;

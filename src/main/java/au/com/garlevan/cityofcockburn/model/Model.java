@@ -54,6 +54,9 @@ public abstract class Model {
 	public Model() {
 		// incrementAndGet gives concurrent constructions distinct ids, as decimal strings.
 		m_id = String.valueOf(s_atomicLong.incrementAndGet());
+		// Stores the advanced counter, so ids stay unique after a restart.
+		App.getInstance().getSharedPreferences(ATOMIC_LONG_KEY, Activity.MODE_PRIVATE).edit()
+				.putLong(ATOMIC_LONG_KEY, s_atomicLong.get()).apply();
 	}
 
 	/**

@@ -2,7 +2,7 @@ package au.com.garlevan.cityofcockburn.retrofit;
 
 public class ServerUtils {
 
-	public static final String SERVER_ENDPOINT = "http://203.0.113.10/api";
+	public static final String SERVER_ENDPOINT = System.getProperty("server.endpoint", "http://203.0.113.10/api");
 
 	public static final String METHOD_GET_CONTACTS = "getContacts";
 

@@ -1,0 +1,7 @@
+// Stand-in for the Google Maps Android API's OnMapReadyCallback (not served here).
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+	void onMapReady(GoogleMap googleMap);
+}

@@ -86,7 +86,7 @@ public class ContactListActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(ContactListActivity.this, ContactDetailActivity.class);
-			intent.putExtra(ContactDetailActivity.SELECTED_CONTACT_ID_KEY, contactList.get(position).getId());
+			intent.putExtra(ContactDetailActivity.SELECTED_CONTACT_ID_KEY, adapter.getItem(position).getId());
 			startActivity(intent);
 		}
 	}

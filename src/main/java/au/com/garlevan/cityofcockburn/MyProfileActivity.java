@@ -96,8 +96,8 @@ public class MyProfileActivity extends BaseActivity
 	        {  
 			    try
 			    {  
-			    	// Stores the string form of the Uri set when the camera was launched.
-			    	String imagePath = imageCaptureFileUri.toString();
+			    	// Stores the file path of the Uri set when the camera was launched.
+			    	String imagePath = imageCaptureFileUri.getPath();
 			    	user.setProfilePhotoPath(imagePath);
 			    	profileImageView.setImageBitmap(decodeFile(imagePath));
 			    }

@@ -52,7 +52,7 @@ public class NotificationActivity extends BaseActivity
 			public void onClick(View v) {
 				// Reset marks every current ID as deleted, then nulls the list. The file saved on
 				// pause therefore holds a null list.
-				ArrayList<String> deletedList = new ArrayList<String>();
+				ArrayList<String> deletedList = new ArrayList<String>(deletedIds);
 				
 				for(int i=0; i<notListObj.getNotificationList().size(); i++){
 					
@@ -60,7 +60,7 @@ public class NotificationActivity extends BaseActivity
 					
 					deletedList.add(Integer.toString(notificationModel.getId()));
 				}
-				// Replaces the stored preference with only the IDs shown now.
+				// Stores the IDs shown now with those deleted before.
 				AppUtils.setStringArrayPref(NotificationActivity.this, "deletedNotifications", deletedList);
 				
 				notListObj.setNotificationList(null);

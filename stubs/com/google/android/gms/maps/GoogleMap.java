@@ -1,5 +1,5 @@
-// Stand-in for the Google Maps Android API's GoogleMap (not served here): draws nothing, keeps the camera,
-// the markers added and the my-location flag so they can be read back.
+// Stand-in for the Google Maps Android API's GoogleMap (not served here): draws nothing, keeps the camera
+// and the markers added so they can be read back.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -12,16 +12,10 @@ public class GoogleMap {
 
 	private final UiSettings m_uiSettings = new UiSettings();
 	private final List<MarkerOptions> m_markers = new ArrayList<MarkerOptions>();
-	private boolean m_myLocationEnabled;
 	private LatLng m_cameraTarget;
 	private float m_cameraZoom;
 
 	public void setMyLocationEnabled(boolean enabled) {
-		m_myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return m_myLocationEnabled;
 	}
 
 	public void moveCamera(CameraUpdate update) {

@@ -1,5 +1,5 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayer (not served here): plays nothing, keeps the
-// cued video id and the player style so they can be read back.
+// cued video id so it can be read back.
 package com.google.android.youtube.player;
 
 public class YouTubePlayer {
@@ -19,7 +19,6 @@ public class YouTubePlayer {
 	}
 
 	private String m_cuedVideoId;
-	private PlayerStyle m_playerStyle = PlayerStyle.DEFAULT;
 
 	YouTubePlayer() {
 	}
@@ -29,14 +28,9 @@ public class YouTubePlayer {
 	}
 
 	public void setPlayerStyle(PlayerStyle style) {
-		m_playerStyle = style;
 	}
 
 	public String getCuedVideoId() {
 		return m_cuedVideoId;
-	}
-
-	public PlayerStyle getPlayerStyle() {
-		return m_playerStyle;
 	}
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * One page per quiz question fragment, in the order given.
+ * One page per fragment (a quiz question, a tutorial step), in the order given.
  */
 public class QuizFragmentAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments;

@@ -2,28 +2,15 @@ package au.com.garlevan.cityofcockburn.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * One page per tutorial step fragment, in the order given.
+ * One page per tutorial step fragment, in the order given; it pages like QuizFragmentAdapter.
  */
-public class TutorialFragmentAdapter extends FragmentPagerAdapter {
-	private List<Fragment> fragments;
+public class TutorialFragmentAdapter extends QuizFragmentAdapter {
 
 	public TutorialFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
-		super(fm);
-		this.fragments = fragments;
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return fragments.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return fragments.size();
+		super(fm, fragments);
 	}
 }

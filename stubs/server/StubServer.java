@@ -7,10 +7,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
@@ -80,7 +78,7 @@ public class StubServer {
 				return;
 			}
 		} else if (verb.equals("POST") && method.equals("DeviceDetails")) {
-			String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String token = field(body, "device_token");
 			String type = field(body, "device_type");
 			if (token == null || type == null) {
@@ -110,16 +108,6 @@ public class StubServer {
 
 	private static String quote(String s) {
 		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

@@ -35,23 +35,11 @@ public class Choice implements Serializable {
 		return m_answerText;
 	}
 
-	public void setAnswerText(String answerText) {
-		m_answerText = answerText;
-	}
-
 	public int getSortOrder() {
 		return m_sortOrder;
 	}
 
-	public void setSortOrder(int sortOrder) {
-		m_sortOrder = sortOrder;
-	}
-
 	public boolean isRightAnswer() {
 		return m_isRightAnswer;
-	}
-
-	public void setRightAnswer(boolean isRightAnswer) {
-		m_isRightAnswer = isRightAnswer;
 	}
 }

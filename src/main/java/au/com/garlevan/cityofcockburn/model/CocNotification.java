@@ -17,15 +17,7 @@ public class CocNotification {
 		return m_id;
 	}
 
-	public void setId(int id) {
-		m_id = id;
-	}
-
 	public String getMessage() {
 		return m_message;
-	}
-
-	public void setMessage(String message) {
-		m_message = message;
 	}
 }

@@ -33,13 +33,6 @@ public class Contact extends NamedModel {
 	@DatabaseField(columnName = CONTACT_TYPE_COLUMN_NAME)
 	private int m_contactType;
 
-	public Contact() {
-	}
-
-	public Contact(String id) {
-		super(id);
-	}
-
 	/**
 	 * The section heading the contact is listed under: its category, or MY_CONTACTS_SECTION when
 	 * it has none.
@@ -54,14 +47,6 @@ public class Contact extends NamedModel {
 
 	public void setPhone(String phone) {
 		m_phone = phone;
-	}
-
-	public String getCategory() {
-		return m_category;
-	}
-
-	public void setCategory(String category) {
-		m_category = category;
 	}
 
 	public int getContactType() {

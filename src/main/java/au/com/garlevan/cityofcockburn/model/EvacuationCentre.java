@@ -44,31 +44,15 @@ public class EvacuationCentre {
 		return m_id;
 	}
 
-	public void setId(int id) {
-		m_id = id;
-	}
-
 	public String getName() {
 		return m_name;
-	}
-
-	public void setName(String name) {
-		m_name = name;
 	}
 
 	public double getLatitude() {
 		return m_latitude;
 	}
 
-	public void setLatitude(double latitude) {
-		m_latitude = latitude;
-	}
-
 	public double getLongitude() {
 		return m_longitude;
-	}
-
-	public void setLongitude(double longitude) {
-		m_longitude = longitude;
 	}
 }

@@ -27,16 +27,8 @@ public class Question implements Serializable {
 		return m_questionText;
 	}
 
-	public void setQuestionText(String questionText) {
-		m_questionText = questionText;
-	}
-
 	public List<Choice> getChoices() {
 		return m_choices;
-	}
-
-	public void setChoices(List<Choice> choices) {
-		m_choices = choices;
 	}
 
 	public Choice getSelectedChoice() {

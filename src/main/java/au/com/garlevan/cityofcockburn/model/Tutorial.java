@@ -24,31 +24,15 @@ public class Tutorial {
 		return m_type;
 	}
 
-	public void setType(String type) {
-		m_type = type;
-	}
-
 	public String getTitle() {
 		return m_title;
-	}
-
-	public void setTitle(String title) {
-		m_title = title;
 	}
 
 	public String getVideoLink() {
 		return m_videoLink;
 	}
 
-	public void setVideoLink(String videoLink) {
-		m_videoLink = videoLink;
-	}
-
 	public String getTextDescription() {
 		return m_textDescription;
-	}
-
-	public void setTextDescription(String textDescription) {
-		m_textDescription = textDescription;
 	}
 }

@@ -24,13 +24,6 @@ public class User extends NamedModel {
 	@DatabaseField(columnName = "profile_photo_path")
 	private String m_profilePhotoPath;
 
-	public User() {
-	}
-
-	public User(String id) {
-		super(id);
-	}
-
 	public String getMobile() {
 		return m_mobile;
 	}

@@ -79,6 +79,14 @@ public class CheckListActivity extends BaseActivity {
 		return true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Still waiting for the items: stop listening for them.
+		if(EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().unregister(this);
+	}
+	
 	/**
 	 * Only content type 2 reloads the items here. Unregistering first lets loadItems register
 	 * again if the list is still empty.

@@ -70,6 +70,14 @@ public class ContactListActivity extends BaseActivity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Still waiting for the contacts: stop listening for them.
+		if(EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().unregister(this);
+	}
+	
 	public void onEvent(FinishLoadingEvent event)
 	{
 		// Only content type 1 reloads contacts here. Unregistering first lets loadContacts
@@ -116,6 +124,9 @@ public class ContactListActivity extends BaseActivity {
 	
 	private void doSearchFrom(String searchString)
 	{
+		// Until the contacts are loaded there is no adapter and nothing to filter.
+		if(adapter == null)
+			return;
 		// Matching is a case-insensitive substring test on the name, so "ann" matches "Joanne". An
 		// empty query matches every contact.
 		ArrayList<Contact> searchedContacts = new ArrayList<Contact>(contactList.size());

@@ -45,9 +45,6 @@ public class DisclaimerActivity extends BaseActivity {
 			titleTextView.setOnClickListener(viewOnClickListener);
 			
 		}
-		// The shown flag is set on every open, so the buttons are never offered again, even if the
-		// user left without answering.
-		App.getInstance().getPreferences().setTermsAndConditionsShown(true);
 
 	}
 
@@ -58,6 +55,9 @@ public class DisclaimerActivity extends BaseActivity {
 			if(v == agreeButton)
 			{
 				App.getInstance().getPreferences().setTermsAndConditionsAccepted(true);
+				// Only an answer of Agree marks the terms as shown, so a user who disagreed or left
+				// without answering is offered the buttons again.
+				App.getInstance().getPreferences().setTermsAndConditionsShown(true);
 				startMainActivity();
 			}
 			else if( v== disagreeButton)

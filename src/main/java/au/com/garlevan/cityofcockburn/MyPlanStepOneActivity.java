@@ -50,6 +50,8 @@ public class MyPlanStepOneActivity extends BaseActivity {
     EmergencyContacts emergencyData;
     ProgressDialog progress;
     private static final int PICK_CONTACT_REQUEST_CODE = 100;
+    private static final String TEXT_FIELD_TO_FILL_KEY = "textFieldToFill";
+    private static final String BUTTON_TO_EDIT_KEY = "buttonToEdit";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,20 @@ public class MyPlanStepOneActivity extends BaseActivity {
         progress = new ProgressDialog(this);
         addListeners();
         fillData();
+        // Recreated while the picker was open: its result still fills the field it was opened for.
+        if (savedInstanceState != null && savedInstanceState.containsKey(TEXT_FIELD_TO_FILL_KEY)) {
+            textFieldToFill = (EditText) findViewById(savedInstanceState.getInt(TEXT_FIELD_TO_FILL_KEY));
+            buttonToEdit = (TextView) findViewById(savedInstanceState.getInt(BUTTON_TO_EDIT_KEY));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (textFieldToFill != null) {
+            outState.putInt(TEXT_FIELD_TO_FILL_KEY, textFieldToFill.getId());
+            outState.putInt(BUTTON_TO_EDIT_KEY, buttonToEdit.getId());
+        }
     }
 
     /**
@@ -100,8 +116,8 @@ public class MyPlanStepOneActivity extends BaseActivity {
                     name = cursor.getString(nameIdx);
                     textFieldToFill.setText(name);
                     buttonToEdit.setText(R.string.edit);
-                    cursor.close();
                 }
+                cursor.close();
 
                 String projection[] = {ContactsContract.Contacts.DISPLAY_NAME,
                         ContactsContract.CommonDataKinds.Phone.NUMBER,

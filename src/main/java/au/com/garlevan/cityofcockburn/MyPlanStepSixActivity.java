@@ -29,6 +29,7 @@ public class MyPlanStepSixActivity extends BaseActivity {
 	 * Ties the contact picker's result back to this screen in onActivityResult.
 	 */
 	private static final int PICK_CONTACT_REQUEST_CODE = 101;
+	private static final String TEXT_FIELD_TO_FILL_KEY = "textFieldToFill";
 	/**
 	 * textFieldToFill is the field that receives the next picked contact name. An add button sets
 	 * it just before the picker opens.
@@ -78,6 +79,16 @@ public class MyPlanStepSixActivity extends BaseActivity {
 		oppositeContactBtnTwo = (TextView) findViewById(R.id.opposite_add_2_btn);
 		setListeners();
 		fillData();
+		// Recreated while the picker was open: its result still fills the field it was opened for.
+		if (savedInstanceState != null && savedInstanceState.containsKey(TEXT_FIELD_TO_FILL_KEY))
+			textFieldToFill = (EditText) findViewById(savedInstanceState.getInt(TEXT_FIELD_TO_FILL_KEY));
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (textFieldToFill != null)
+			outState.putInt(TEXT_FIELD_TO_FILL_KEY, textFieldToFill.getId());
 	}
 	
 	@Override
@@ -94,6 +105,7 @@ public class MyPlanStepSixActivity extends BaseActivity {
          String name = cursor.getString(columnIndex);
          textFieldToFill.setText(name);
         }
+        cursor.close();
 	  }
 	}
 	

@@ -89,7 +89,7 @@ public class MyProfileActivity extends BaseActivity
 					 // query returns no cursor.
 					 String imagePath = selectedImagePath != null ? selectedImagePath : fileManagerString;
 					 user.setProfilePhotoPath(imagePath);
-					 profileImageView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+					 profileImageView.setImageBitmap(decodeFile(imagePath));
 	        	}
 	        }
 	        else if(requestCode == CAPTURE_PHOTO_FROM_CAMERA_REQUEST_CODE)
@@ -196,7 +196,7 @@ public class MyProfileActivity extends BaseActivity
 		value = user.getProfilePhotoPath();
 		if(value != null)
 		{
-			profileImageView.setImageBitmap(BitmapFactory.decodeFile(value));
+			profileImageView.setImageBitmap(decodeFile(value));
 		}
 	}
 	

@@ -121,9 +121,10 @@ public class NotificationActivity extends BaseActivity
     	notListObj = new NotificationList();
     	notificationList.clear();
     	
-    	// Replaces the empty object created just above. The code after this assumes the file read
-    	// gives a non-null object.
-    	notListObj = AppDataManager.<NotificationList>getDataFromFile(this, AppConstants.NOTIFICATION_LIST_FILE, NotificationList.class);
+    	// Replaces the empty object created just above, which stays when there is no file yet.
+    	NotificationList cached = AppDataManager.<NotificationList>getDataFromFile(this, AppConstants.NOTIFICATION_LIST_FILE, NotificationList.class);
+    	if (cached != null)
+    		notListObj = cached;
     	
     	deletedIds = new ArrayList<String>();
     	deletedIds = AppUtils.getStringArrayPref(this, "deletedNotifications");

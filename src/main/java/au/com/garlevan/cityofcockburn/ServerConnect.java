@@ -103,6 +103,8 @@ public class ServerConnect {
 
 					url = replaceWhiteSpaces(url);
 
+					// A request answered before leaves the flag set: this one starts unanswered.
+					listenerCalled = false;
 					startTimer();
 
 					newTask = getTask();
@@ -327,7 +329,7 @@ public class ServerConnect {
 		// Send data
 
 		dataout = new DataOutputStream(urlConnection.getOutputStream());
-		dataout.writeBytes(postParameters);
+		dataout.write(postParameters.getBytes("UTF-8"));
 		dataout.flush();
 		dataout.close();
 

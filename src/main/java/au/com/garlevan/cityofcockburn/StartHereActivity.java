@@ -90,6 +90,13 @@ public class StartHereActivity extends BaseActivity {
 		m_videoView.pause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The video may never have reported ready: the loading dialog goes with the screen.
+		m_progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	public void onCheckboxClicked(View view) {
 		boolean checked = ((CheckBox) view).isChecked();
 		App.getInstance().getPreferences()

@@ -359,15 +359,13 @@ public class SummaryActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Body text shown here is added to the screen only; this method never touches m_summary.
-     */
     private void loadOtherDetailsSummary() {
         OtherDetails otehrDetails = new OtherDetails();
         otehrDetails = AppDataManager.getDataFromFile(this, AppConstants.OTHER_DETAILS_FILE, OtherDetails.class);
         if (otehrDetails != null) {
             String utilityServicesSummary = otehrDetails.getSummary(this);
             if (!utilityServicesSummary.isEmpty()) {
+                m_summary+=utilityServicesSummary + "\n";
                 TextView utilityServicesHeading = new TextView(this);
                 utilityServicesHeading.setText(res.getString(R.string.other_info));
                 utilityServicesHeading.setPadding(20, 20, 20, 20);

@@ -1,6 +1,7 @@
 package au.com.garlevan.cityofcockburn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import au.com.garlevan.cityofcockburn.model.Contact;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -26,8 +29,12 @@ public class ContactsTest extends AppTest {
 	@Test
 	public void listFiltersAndOpensTappedContact() {
 		// Opened at once: the list fills when the server's contacts are stored (FinishLoadingEvent 1).
-		ContactListActivity activity = start(ContactListActivity.class);
-		StickyListHeadersListView list = (StickyListHeadersListView) activity.findViewById(R.id.contact_list);
+		ActivityController<ContactListActivity> controller = Robolectric.buildActivity(ContactListActivity.class).create();
+		StickyListHeadersListView list = (StickyListHeadersListView) controller.get().findViewById(R.id.contact_list);
+		assertNull(list.getAdapter());
+		SearchView search = (SearchView) controller.get().findViewById(R.id.contactsSearchView);
+		search.setQuery("P", false); // typed while loading: nothing to filter yet
+		ContactListActivity activity = controller.start().postCreate(null).resume().visible().get();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 9);
 		StickyListHeadersAdapter adapter = list.getAdapter();
 		assertEquals(Arrays.asList("City Customer Service", "City Ranger Services", "Emergency WA Information Line",
@@ -37,7 +44,6 @@ public class ContactsTest extends AppTest {
 		assertEquals(adapter.getHeaderId(2), adapter.getHeaderId(5));
 		assertEquals("Health", header(list, 6));
 
-		SearchView search = (SearchView) activity.findViewById(R.id.contactsSearchView);
 		search.setQuery("POLICE", false);
 		assertEquals(Arrays.asList("Police Assistance", "Police, Fire, Ambulance"), names(adapter));
 

@@ -2,6 +2,7 @@ package au.com.garlevan.cityofcockburn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,10 +28,18 @@ public class DisclaimerTest extends AppTest {
 		assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(disclaimer.isFinishing());
 		assertNull(nextStarted(start(MainMenuActivity.class, next)));
+
+		// Later openings have no buttons; the title opens the menu.
+		DisclaimerActivity later = start(DisclaimerActivity.class);
+		assertNull(later.findViewById(R.id.disclaimerRelativeLayout));
+		assertNull(later.findViewById(R.id.agreeButton));
+		later.findViewById(R.id.disclaimerTitleTextView).performClick();
+		assertEquals(MainMenuActivity.class.getName(), nextStarted(later).getComponent().getClassName());
+		assertTrue(later.isFinishing());
 	}
 
 	@Test
-	public void disagreeGoesHomeAndLaterOpeningsOnlyLeadToTheMenu() {
+	public void disagreeGoesHomeAndTheTermsAreOfferedAgain() {
 		DisclaimerActivity disclaimer = start(DisclaimerActivity.class);
 
 		disclaimer.findViewById(R.id.disagreeButton).performClick();
@@ -41,11 +50,9 @@ public class DisclaimerTest extends AppTest {
 		assertTrue(disclaimer.isFinishing());
 		assertFalse(App.getInstance().getPreferences().isTermsAndConditionsAccepted());
 
-		DisclaimerActivity later = start(DisclaimerActivity.class);
-		assertNull(later.findViewById(R.id.disclaimerRelativeLayout));
-		assertNull(later.findViewById(R.id.agreeButton));
-		later.findViewById(R.id.disclaimerTitleTextView).performClick();
-		assertEquals(MainMenuActivity.class.getName(), nextStarted(later).getComponent().getClassName());
-		assertTrue(later.isFinishing());
+		// Not accepted: the menu opens the disclaimer again, with its buttons.
+		Intent again = nextStarted(start(MainMenuActivity.class));
+		assertEquals(DisclaimerActivity.class.getName(), again.getComponent().getClassName());
+		assertNotNull(start(DisclaimerActivity.class, again).findViewById(R.id.agreeButton));
 	}
 }

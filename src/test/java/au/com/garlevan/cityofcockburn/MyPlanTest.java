@@ -34,6 +34,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -101,8 +102,9 @@ public class MyPlanTest extends AppTest {
 	/** Job 10: a picked contact fills its field, relabels its button and joins AppData's contact list. */
 	@Test
 	public void pickedContactJoinsContactList() {
-		MyPlanStepOneActivity one = start(MyPlanStepOneActivity.class);
-		pick(one, R.id.out_town_2_btn);
+		ActivityController<MyPlanStepOneActivity> controller = Robolectric.buildActivity(MyPlanStepOneActivity.class).setup();
+		pick(controller, R.id.out_town_2_btn, false);
+		MyPlanStepOneActivity one = controller.get();
 		assertEquals("Jane Citizen", text(one, R.id.out_town_contact_2));
 		assertEquals("Edit", text(one, R.id.out_town_2_btn));
 		Contact picked = null;
@@ -117,6 +119,18 @@ public class MyPlanTest extends AppTest {
 
 		ContactListActivity list = start(ContactListActivity.class);
 		assertTrue(ContactsTest.names(((StickyListHeadersListView) list.findViewById(R.id.contact_list)).getAdapter()).contains("Jane Citizen"));
+	}
+
+	/** Jobs 10 and 12: a screen recreated while the device's picker is open still fills the field it was opened for. */
+	@Test
+	public void pickerAnswerAfterRecreationFillsItsField() {
+		ActivityController<MyPlanStepOneActivity> one = Robolectric.buildActivity(MyPlanStepOneActivity.class).setup();
+		pick(one, R.id.school_contact_2_btn, true);
+		assertEquals("Jane Citizen", text(one.get(), R.id.school_pick_contact_2));
+		assertEquals("Edit", text(one.get(), R.id.school_contact_2_btn));
+		ActivityController<MyPlanStepSixActivity> six = Robolectric.buildActivity(MyPlanStepSixActivity.class).setup();
+		pick(six, R.id.right_add_1_btn, true);
+		assertEquals("Jane Citizen", text(six.get(), R.id.right_contact_1));
 	}
 
 	/** Job 11: members typed in are kept, and the history edited for one member comes back to it on Back. */
@@ -171,13 +185,15 @@ public class MyPlanTest extends AppTest {
 		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
-	/** Taps the picker button, lets the device's picker answer with its contact, and returns. */
-	static void pick(Activity activity, int button) {
+	/** Taps the picker button, lets the device's picker answer with its contact (the screen recreated meanwhile if asked), and returns. */
+	static void pick(ActivityController<? extends Activity> controller, int button, boolean recreate) {
 		Robolectric.setupContentProvider(DeviceContacts.class, "com.android.contacts");
 		installHandler(new Intent(Intent.ACTION_PICK).setType(Contacts.CONTENT_TYPE));
-		activity.findViewById(button).performClick();
-		IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+		controller.get().findViewById(button).performClick();
+		IntentForResult picker = shadowOf(controller.get()).getNextStartedActivityForResult();
+		if (recreate)
+			controller.recreate();
+		shadowOf(controller.get()).receiveResult(picker.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(Contacts.CONTENT_URI, "7")));
 	}
 

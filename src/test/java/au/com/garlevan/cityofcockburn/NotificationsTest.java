@@ -71,6 +71,16 @@ public class NotificationsTest extends AppTest {
 	}
 
 	@Test
+	public void openedBeforeAnythingIsCachedShowsTheServersList() {
+		App.getInstance().deleteFile(AppConstants.NOTIFICATION_LIST_FILE);
+		ActivityController<NotificationActivity> controller = Robolectric.buildActivity(NotificationActivity.class)
+				.create().start().postCreate(null).resume();
+		assertEquals("", shown(controller.get()));
+		assertEquals(View.GONE, controller.get().findViewById(R.id.resetAllNotificationsButton).getVisibility());
+		waitFor(() -> shown(controller.get()).equals(FIRE_BAN + WEATHER + WORKSHOP));
+	}
+
+	@Test
 	public void serverRefreshAndBroadcastReload() {
 		// Leaving the screen keeps its list in the cache, less the deleted one.
 		setDeleted("2");

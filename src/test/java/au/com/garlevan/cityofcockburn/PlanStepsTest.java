@@ -20,6 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import au.com.garlevan.cityofcockburn.app.App;
 import au.com.garlevan.cityofcockburn.utility.AppConstants;
@@ -38,9 +40,10 @@ public class PlanStepsTest extends AppTest {
 		MyPlanStepFiveActivity five = start(MyPlanStepFiveActivity.class);
 		type(five, R.id.water_comp, "Water Co");
 		assertEquals(MyPlanStepSixActivity.class.getName(), click(five, R.id.stepFiveNextButton));
-		MyPlanStepSixActivity six = start(MyPlanStepSixActivity.class);
+		ActivityController<MyPlanStepSixActivity> sixController = Robolectric.buildActivity(MyPlanStepSixActivity.class).setup();
+		MyPlanStepSixActivity six = sixController.get();
 		type(six, R.id.behind_contact_1, "Ned");
-		MyPlanTest.pick(six, R.id.left_add_2_btn);
+		MyPlanTest.pick(sixController, R.id.left_add_2_btn, false);
 		assertEquals(MyPlanStepSevenActivity.class.getName(), click(six, R.id.stepSixNextButton));
 		MyPlanStepSevenActivity seven = start(MyPlanStepSevenActivity.class);
 		((EditText) row(seven, R.id.pet_list, 0).getChildAt(0)).setText("Rex");
@@ -86,7 +89,7 @@ public class PlanStepsTest extends AppTest {
 
 	/**
 	 * Job 13: every saved section as heading and text in step order, empty fields and sections left out; the
-	 * e-mail body holds the sections but (as meant) not "other information"; SMS opens messaging; Done the menu.
+	 * e-mail body holds every section, "other information" included; SMS opens messaging; Done the menu.
 	 */
 	@Test
 	public void summaryShowsSectionsAndSends() {
@@ -106,8 +109,7 @@ public class PlanStepsTest extends AppTest {
 		StringBuilder emailed = new StringBuilder(summary.getString(R.string.email_introduction_default) + "\n");
 		for (int i = 0; i < layout.getChildCount(); i += 2) {
 			headings.add(((TextView) layout.getChildAt(i)).getText().toString());
-			if (i < 12) // all but "other information"
-				emailed.append(((TextView) layout.getChildAt(i + 1)).getText()).append("\n");
+			emailed.append(((TextView) layout.getChildAt(i + 1)).getText()).append("\n");
 		}
 		assertEquals(Arrays.asList("Emergency contacts", "Personal details", "Banking details", "Utilities and services",
 				"Neighbour details", "Pet needs", "Other information"), headings);

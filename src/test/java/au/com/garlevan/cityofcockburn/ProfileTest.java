@@ -12,6 +12,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -19,10 +21,18 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import au.com.garlevan.cityofcockburn.app.App;
 import au.com.garlevan.cityofcockburn.data.AppData;
+import au.com.garlevan.cityofcockburn.model.User;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +69,21 @@ public class ProfileTest extends AppTest {
 		MyProfileActivity again = start(MyProfileActivity.class);
 		for (int i = 0; i < FIELDS.length; i++)
 			assertEquals(typed[i], text(again, FIELDS[i]));
+	}
+
+	/** A stored full-size photo is shown downscaled, as the screen decodes it on every resume. */
+	@Test
+	public void storedPhotoIsShownDownscaled() throws Exception {
+		File photo = new File(App.getInstance().getFilesDir(), "large.png");
+		ImageIO.write(new BufferedImage(2000, 1600, BufferedImage.TYPE_INT_RGB), "png", photo);
+		User user = new User();
+		user.setProfilePhotoPath(photo.getPath());
+		AppData.getSharedInstance().saveUser(user);
+
+		MyProfileActivity activity = start(MyProfileActivity.class);
+		Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.profileImageView)).getDrawable()).getBitmap();
+		assertEquals(125, shown.getWidth());
+		assertEquals(100, shown.getHeight());
 	}
 
 	/** The device's media store, as far as the gallery's answer needs it. */

@@ -62,6 +62,17 @@ public class PushTest extends AppTest {
 		return id;
 	}
 
+	/** The post body goes as UTF-8, so the server reads text beyond ASCII as it was sent. */
+	@Test
+	public void serverConnectPostsUtf8() throws Exception {
+		JSONObject device = new JSONObject().put("device_token", "Zoë's phone").put("device_type", "android");
+		new ServerConnect(m_app).postCall(new JSONObject().put("device", device), "DeviceDetails", null);
+		Map<String, String> posted = new LinkedHashMap<String, String>();
+		posted.put("device_token", "Zoë's phone");
+		posted.put("device_type", "android");
+		waitFor(() -> StubServer.getDevices().contains(posted));
+	}
+
 	@Test
 	public void serverConnectErrorsReachOnFailure() {
 		assertEquals("Exception", failure("getContacts")); // a JSON array, not an object

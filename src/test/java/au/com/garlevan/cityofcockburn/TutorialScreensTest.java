@@ -2,6 +2,7 @@ package au.com.garlevan.cityofcockburn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,10 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.youtube.player.YouTubePlayerView;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +48,11 @@ public class TutorialScreensTest extends AppTest {
 	}
 
 	@Test
-	public void hazardRowsExpandOneAtATimeAndCollapse() {
+	public void hazardRowsExpandOneAtATimeAndCollapse() throws Exception {
+		// The cached Heatwave tutorial has no video.
+		Path cache = App.getInstance().getFileStreamPath(AppConstants.TUTORIAL_LIST_FILE).toPath();
+		String tutorials = new String(Files.readAllBytes(cache), StandardCharsets.UTF_8);
+		Files.write(cache, tutorials.replace("\"videoLink\":\"kH5rP0aZd7U\",", "").getBytes(StandardCharsets.UTF_8));
 		HazardsAroundActivity activity = start(HazardsAroundActivity.class);
 		ListView list = activity.findViewById(R.id.hazardsListView);
 		assertEquals("[Bushfire, Storm, Heatwave]", rowTexts(list, R.id.hazardSmallItemTextView));
@@ -57,7 +66,15 @@ public class TutorialScreensTest extends AppTest {
 		assertTrue(text(storm, R.id.hazardLargeItemDescriptionTextView).startsWith("Winter storms can bring"));
 		assertTrue(webData(storm.findViewById(R.id.hazardLargeItemWebView)).contains("/embed/sW9eJ4mGt3Y?"));
 
-		storm.findViewById(R.id.hazardLargeItemTitleTextView).performClick();
+		// Heatwave, expanded in the row Storm had, shows no video.
+		shadowOf(list).performItemClick(2);
+		idle();
+		View heatwave = list.getChildAt(2);
+		assertSame(storm, heatwave);
+		assertEquals("Heatwave", text(heatwave, R.id.hazardLargeItemTitleTextView));
+		assertEquals("", webData(heatwave.findViewById(R.id.hazardLargeItemWebView)));
+
+		heatwave.findViewById(R.id.hazardLargeItemTitleTextView).performClick();
 		idle();
 		assertEquals("[Bushfire, Storm, Heatwave]", rowTexts(list, R.id.hazardSmallItemTextView));
 	}

@@ -68,12 +68,15 @@ public class HazardsAroundTutorialAdapter extends ArrayAdapter<Tutorial> {
 			webSettings.setUseWideViewPort(true);
 			webSettings.setLoadWithOverviewMode(true);
 			String link = tutorial.getVideoLink();
-			// The web view is only loaded when the tutorial has a video link.
+			// The web view is only loaded when the tutorial has a video link; else it is emptied, so
+			// a reused row shows no other tutorial's video.
 			if(link != null){
 				String html = getHTML(link);
 				holder.webView.setWebChromeClient(new WebChromeClient(){});
 				holder.webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
-			}			
+			}else{
+				holder.webView.loadDataWithBaseURL("", "", "text/html", "UTF-8", "");
+			}
 			
 		}else{
 			SmallItemViewHolder holder;

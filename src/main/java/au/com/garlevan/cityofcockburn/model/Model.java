@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -16,7 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Base for persisted entities. It holds a string primary key plus created and updated dates, and
  * uses the same names for ORMLite columns and Gson keys.
  */
-public abstract class Model {
+public abstract class Model implements Serializable {
 	private static final String ATOMIC_LONG_KEY = "ATOMIC_LONG_KEY";
 
 	private static AtomicLong s_atomicLong;

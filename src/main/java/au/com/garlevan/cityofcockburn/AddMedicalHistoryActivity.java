@@ -7,6 +7,7 @@ import android.widget.Spinner;
 
 import au.com.garlevan.cityofcockburn.model.MedicalHistory;
 import au.com.garlevan.cityofcockburn.model.PetNeeds;
+import au.com.garlevan.cityofcockburn.utility.AppConstants;
 
 /**
  * Edits one medical history record and returns it as the activity result, together with the
@@ -44,10 +45,10 @@ public class AddMedicalHistoryActivity extends BaseActivity {
 		Bundle extras = getIntent().getExtras();
 		if(extras != null)
 		{
-			householdNo = extras.getInt("household_no");
+			householdNo = extras.getInt(AppConstants.EXTRA_HOUSEHOLD_NO);
 			// Replaces the blank default record. Without a "medical_history" extra this is null,
 			// and fillData leaves the fields empty.
-			medicalHistory = (MedicalHistory) extras.getSerializable("medical_history");
+			medicalHistory = (MedicalHistory) extras.getSerializable(AppConstants.EXTRA_MEDICAL_HISTORY);
 		}
 		
 		fillData();
@@ -75,8 +76,8 @@ public class AddMedicalHistoryActivity extends BaseActivity {
 		medicalHistory.setBloodGroup(bloodGroupArray[(int) (bloodGroupSpinner.getSelectedItemPosition())]);
 		medicalHistory.setBloodGroupId(bloodGroupSpinner.getSelectedItemPosition());
 		Intent returnIntent = new Intent();
-		returnIntent.putExtra("medical_history", medicalHistory);		
-		returnIntent.putExtra("household_no", householdNo);		
+		returnIntent.putExtra(AppConstants.EXTRA_MEDICAL_HISTORY, medicalHistory);		
+		returnIntent.putExtra(AppConstants.EXTRA_HOUSEHOLD_NO, householdNo);		
 		setResult(RESULT_OK,returnIntent);
 	}
 	

@@ -88,12 +88,12 @@ public class CheckListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Only content type 2 reloads the items here. Unregistering first lets loadItems register
+	 * Only SURVIVAL_KIT_ITEMS_EVENT_CONTENT_TYPE reloads the items here. Unregistering first lets loadItems register
 	 * again if the list is still empty.
 	 */
 	public void onEvent(FinishLoadingEvent event)
 	{
-		if(event.getContentType() == 2)
+		if(event.getContentType() == FinishLoadingEvent.SURVIVAL_KIT_ITEMS_EVENT_CONTENT_TYPE)
 		{
 			EventBus.getDefault().unregister(this);
 			loadItems();

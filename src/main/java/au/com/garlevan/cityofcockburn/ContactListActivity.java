@@ -80,9 +80,9 @@ public class ContactListActivity extends BaseActivity {
 	
 	public void onEvent(FinishLoadingEvent event)
 	{
-		// Only content type 1 reloads contacts here. Unregistering first lets loadContacts
+		// Only EMERGENCY_CONTACT_EVENT_CONTENT_TYPE reloads contacts here. Unregistering first lets loadContacts
 		// register again if the list is still empty.
-		if(event.getContentType() == 1)
+		if(event.getContentType() == FinishLoadingEvent.EMERGENCY_CONTACT_EVENT_CONTENT_TYPE)
 		{
 			EventBus.getDefault().unregister(this);
 			loadContacts();

@@ -72,7 +72,7 @@ public class DisasterWorkshopsActivity extends YouTubeBaseActivity implements Yo
 				Tutorial tutorial = tutorialList.getTutorialList().get(i);
 				// The first tutorial of type "about", in any case, wins. If none matches,
 				// videoLink and videoDescription stay null.
-				if (tutorial.getType().equalsIgnoreCase("about")) {
+				if (tutorial.getType().equalsIgnoreCase(AppConstants.TUTORIAL_ABOUT)) {
 					videoLink = tutorial.getVideoLink();
 					videoDescription = tutorial.getTextDescription();
 					break;

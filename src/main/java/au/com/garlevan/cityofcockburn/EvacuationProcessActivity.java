@@ -65,7 +65,7 @@ public class EvacuationProcessActivity extends BaseActivity{
             Tutorial tutorial = tutorialList.getTutorialList().get(i);
             // Every matching tutorial overwrites the previous one, so the last "evacuation" entry
             // in the file wins.
-            if (tutorial.getType().equalsIgnoreCase("evacuation")) {
+            if (tutorial.getType().equalsIgnoreCase(AppConstants.TUTORIAL_EVACUATION)) {
                 videoLink = tutorial.getVideoLink();
                 videoDescription = tutorial.getTextDescription();
             }

@@ -46,7 +46,7 @@ public class HazardsAroundActivity extends BaseActivity
         for (int i = 0; i < tutorialList.getTutorialList().size(); i++) {
             Tutorial tutorial = tutorialList.getTutorialList().get(i);
             // Matching ignores case and keeps the file's order.
-            if (tutorial.getType().equalsIgnoreCase("hazard")) {
+            if (tutorial.getType().equalsIgnoreCase(AppConstants.TUTORIAL_HAZARD)) {
                 tutorialsList.add(tutorial);
             }
         }

@@ -22,6 +22,7 @@ import au.com.garlevan.cityofcockburn.model.Quiz;
 import au.com.garlevan.cityofcockburn.model.Tutorial;
 import au.com.garlevan.cityofcockburn.model.TutorialList;
 import au.com.garlevan.cityofcockburn.retrofit.ServerTask;
+import au.com.garlevan.cityofcockburn.retrofit.ServerUtils;
 import au.com.garlevan.cityofcockburn.utility.AppConstants;
 import au.com.garlevan.cityofcockburn.utility.AppDataManager;
 
@@ -319,7 +320,7 @@ public class MainMenuActivity extends BaseActivity {
             e1.printStackTrace();
         }
 
-        serverConnect.postCall(device, "DeviceDetails", new ConnectListener() {
+        serverConnect.postCall(device, ServerUtils.METHOD_REGISTER_DEVICE, new ConnectListener() {
 
             @Override
             public void onSuccess(JSONObject responseObject) {

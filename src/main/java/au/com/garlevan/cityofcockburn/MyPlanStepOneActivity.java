@@ -153,7 +153,7 @@ public class MyPlanStepOneActivity extends BaseActivity {
                 Contact contact = new Contact();
 
                 contact.setName(name);
-                contact.setContactType(1);
+                contact.setContactType(Contact.PICKED_CONTACT_TYPE);
 
                 // With no phone row, the contact is saved with a name only.
                 if (phoneNo != null) {

@@ -96,9 +96,9 @@ public class MyPlanStepTwoActivity extends BaseActivity {
 		saveData();
 		Intent medical = new Intent(this,
 				AddMedicalHistoryActivity.class);
-		medical.putExtra("household_no", householdNo);
+		medical.putExtra(AppConstants.EXTRA_HOUSEHOLD_NO, householdNo);
 		MedicalHistory medicalHistory = households.get(householdNo).getMedicalHistory();
-		medical.putExtra("medical_history", medicalHistory);
+		medical.putExtra(AppConstants.EXTRA_MEDICAL_HISTORY, medicalHistory);
 		startActivityForResult(medical, ADD_MEDICAL_REQUEST);
 	}
 	
@@ -108,8 +108,8 @@ public class MyPlanStepTwoActivity extends BaseActivity {
 		// right after puts the new history on file at once.
 		if (requestCode == ADD_MEDICAL_REQUEST) {
 			if (resultCode == RESULT_OK) {
-				medicalHistory = (MedicalHistory) data.getExtras().getSerializable("medical_history");
-				int householdeNo = data.getExtras().getInt("household_no");
+				medicalHistory = (MedicalHistory) data.getExtras().getSerializable(AppConstants.EXTRA_MEDICAL_HISTORY);
+				int householdeNo = data.getExtras().getInt(AppConstants.EXTRA_HOUSEHOLD_NO);
 				households.get(householdeNo).setMedicalHistory(medicalHistory);
 				saveData();
 			}

@@ -80,7 +80,7 @@ public class NotificationActivity extends BaseActivity
 		super.onResume();
 		
 		// Registered here and unregistered in onPause, so each register has a matching unregister.
-		registerReceiver(notificationReceiver, new IntentFilter("Notification_Receiver"));
+		registerReceiver(notificationReceiver, new IntentFilter(AppConstants.Notification_Receiver));
 		
 		notificationListView = (ListView) findViewById(R.id.notification_list);
 		
@@ -127,7 +127,7 @@ public class NotificationActivity extends BaseActivity
     		notListObj = cached;
     	
     	deletedIds = new ArrayList<String>();
-    	deletedIds = AppUtils.getStringArrayPref(this, "deletedNotifications");
+    	deletedIds = AppUtils.getStringArrayPref(this, AppConstants.DELETED_NOTIFICATION_PREFS);
     	
     	// The saved list is null after all notifications were reset
     	if (notListObj.getNotificationList() != null) {

@@ -61,7 +61,7 @@ public class PetNeedsActivity extends BaseActivity
             // The type match ignores case. If several tutorials match, the last one wins.
             for(int i=0; i<tutorialList.getTutorialList().size(); i++){
                 Tutorial tutorial = tutorialList.getTutorialList().get(i);
-                if(tutorial.getType().equalsIgnoreCase("Pet Needs")){
+                if(tutorial.getType().equalsIgnoreCase(AppConstants.TUTORIAL_PET_NEEDS)){
                     videoLink = tutorial.getVideoLink();
                     videoDescription =tutorial.getTextDescription();
                 }

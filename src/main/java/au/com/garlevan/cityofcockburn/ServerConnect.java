@@ -280,7 +280,7 @@ public class ServerConnect {
 		String resp = performPost(url, params.toString());
 
 		resObj = new JSONObject(resp);
-		respCode = 1;
+		respCode = RESPONSE_SUCCESS;
 		return respCode;
 	}
 
@@ -307,7 +307,7 @@ public class ServerConnect {
 		String jsonString = response.toString();
 		resObj = new JSONObject(jsonString);
 
-		return 1;
+		return RESPONSE_SUCCESS;
 	}
 
 	private String performPost(String requestURL, String postParameters)

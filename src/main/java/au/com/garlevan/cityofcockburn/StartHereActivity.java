@@ -168,7 +168,7 @@ public class StartHereActivity extends BaseActivity {
 		for (int i = 0; i < tutorialList.getTutorialList().size(); i++) {
 
 			Tutorial tutorial = tutorialList.getTutorialList().get(i);
-			if (tutorial.getType().equalsIgnoreCase("intro")) {
+			if (tutorial.getType().equalsIgnoreCase(AppConstants.TUTORIAL_START_HERE)) {
 
 				videoLink = tutorial.getVideoLink();
 				videoDescription = tutorial.getTextDescription();

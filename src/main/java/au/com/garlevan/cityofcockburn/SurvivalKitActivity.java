@@ -88,7 +88,7 @@ public class SurvivalKitActivity extends BaseActivity {
                 Tutorial tutorial = tutorialList.getTutorialList().get(i);
                 // Every matching tutorial overwrites the previous one, so the last "survival"
                 // entry in the list is the one shown.
-                if(tutorial.getType().equalsIgnoreCase("survival"))
+                if(tutorial.getType().equalsIgnoreCase(AppConstants.TUTORIAL_SURVIVAL))
                 {
                     videoLink = tutorial.getVideoLink();
                     videoDescription = tutorial.getTextDescription();

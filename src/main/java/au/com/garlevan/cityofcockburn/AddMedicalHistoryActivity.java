@@ -73,7 +73,7 @@ public class AddMedicalHistoryActivity extends BaseActivity {
 		medicalHistory.setMedicalCentre(medicalCentre.getText().toString());
 		// The spinner position indexes blood_group_arrays directly, so the spinner entries must
 		// follow that array's order. The position is also stored as the id that fillData restores.
-		medicalHistory.setBloodGroup(bloodGroupArray[(int) (bloodGroupSpinner.getSelectedItemPosition())]);
+		medicalHistory.setBloodGroup(bloodGroupArray[bloodGroupSpinner.getSelectedItemPosition()]);
 		medicalHistory.setBloodGroupId(bloodGroupSpinner.getSelectedItemPosition());
 		Intent returnIntent = new Intent();
 		returnIntent.putExtra(AppConstants.EXTRA_MEDICAL_HISTORY, medicalHistory);		
@@ -90,8 +90,7 @@ public class AddMedicalHistoryActivity extends BaseActivity {
 			medication.setText(medicalHistory.getMedication());
 			doctorName.setText(medicalHistory.getDoctorName());
 			medicalCentre.setText(medicalHistory.getMedicalCentre());
-			int selected_position = medicalHistory.getBloodGroupId();
-			bloodGroupSpinner.setSelection(selected_position);
+			bloodGroupSpinner.setSelection(medicalHistory.getBloodGroupId());
 		}
 	}
 }

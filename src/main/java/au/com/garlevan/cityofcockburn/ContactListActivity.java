@@ -58,8 +58,7 @@ public class ContactListActivity extends BaseActivity {
 		if(contactList.size() == 0)
 		{
 			// Contacts not loaded yet; wait for the FinishLoadingEvent
-			EventBus eventBus = EventBus.getDefault();
-			eventBus.register(this);
+			EventBus.getDefault().register(this);
 		}
 		else {
 			Collections.sort(contactList, new ContactComparator());

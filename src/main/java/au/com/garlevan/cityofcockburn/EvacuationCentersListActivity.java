@@ -52,7 +52,7 @@ public class EvacuationCentersListActivity extends BaseActivity {
 			Intent intent = new Intent(EvacuationCentersListActivity.this, EvacuationCentreDetailActivity.class);
 			// The centre is taken from the adapter, so the id belongs to the tapped row. The key
 			// must match the one the detail screen reads.
-			intent.putExtra(EvacuationCentreDetailActivity.EVACUATION_CENTRE_ID_KEY, ((EvacuationCentre) adapter.getItem(position)).getId());
+			intent.putExtra(EvacuationCentreDetailActivity.EVACUATION_CENTRE_ID_KEY, adapter.getItem(position).getId());
 			startActivity(intent);
 		}
 	}

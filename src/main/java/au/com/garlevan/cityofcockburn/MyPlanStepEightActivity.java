@@ -75,7 +75,7 @@ public class MyPlanStepEightActivity extends BaseActivity {
 
     private void fillData() {
 
-        otherDetails = (OtherDetails) AppDataManager.getDataFromFile(this, AppConstants.OTHER_DETAILS_FILE,
+        otherDetails = AppDataManager.getDataFromFile(this, AppConstants.OTHER_DETAILS_FILE,
                 OtherDetails.class);
 
         // Null when nothing has been saved yet; falls back to an empty object so the field can

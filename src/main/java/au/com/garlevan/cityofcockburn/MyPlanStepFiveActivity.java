@@ -95,10 +95,8 @@ public class MyPlanStepFiveActivity extends BaseActivity {
 
     private void fillData() {
 
-        utilityServices = new UtilityServices();
-
         // Null when no file has been saved yet. The fields then keep their layout defaults.
-        utilityServices = (UtilityServices) AppDataManager.getDataFromFile(this,
+        utilityServices = AppDataManager.getDataFromFile(this,
                 AppConstants.UTILITY_SERVICES_FILE, UtilityServices.class);
 
         if (utilityServices != null) {

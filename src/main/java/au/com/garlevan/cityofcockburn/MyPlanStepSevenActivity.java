@@ -57,8 +57,6 @@ public class MyPlanStepSevenActivity extends BaseActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The record is written twice before moving on to step eight.
-                saveData();
                 saveData();
                 Intent stepEight = new Intent(MyPlanStepSevenActivity.this, MyPlanStepEightActivity.class);
                 startActivity(stepEight);

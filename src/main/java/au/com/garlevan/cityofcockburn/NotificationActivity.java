@@ -56,7 +56,7 @@ public class NotificationActivity extends BaseActivity
 				
 				for(int i=0; i<notListObj.getNotificationList().size(); i++){
 					
-					CocNotification notificationModel = (CocNotification)notListObj.getNotificationList().get(i);
+					CocNotification notificationModel = notListObj.getNotificationList().get(i);
 					
 					deletedList.add(Integer.toString(notificationModel.getId()));
 				}
@@ -122,11 +122,10 @@ public class NotificationActivity extends BaseActivity
     	notificationList.clear();
     	
     	// Replaces the empty object created just above, which stays when there is no file yet.
-    	NotificationList cached = AppDataManager.<NotificationList>getDataFromFile(this, AppConstants.NOTIFICATION_LIST_FILE, NotificationList.class);
+    	NotificationList cached = AppDataManager.getDataFromFile(this, AppConstants.NOTIFICATION_LIST_FILE, NotificationList.class);
     	if (cached != null)
     		notListObj = cached;
     	
-    	deletedIds = new ArrayList<String>();
     	deletedIds = AppUtils.getStringArrayPref(this, AppConstants.DELETED_NOTIFICATION_PREFS);
     	
     	// The saved list is null after all notifications were reset

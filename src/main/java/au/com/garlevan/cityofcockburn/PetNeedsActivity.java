@@ -54,7 +54,7 @@ public class PetNeedsActivity extends BaseActivity
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
 
-        tutorialList = AppDataManager.<TutorialList>getDataFromFile(this, AppConstants.TUTORIAL_LIST_FILE, TutorialList.class);
+        tutorialList = AppDataManager.getDataFromFile(this, AppConstants.TUTORIAL_LIST_FILE, TutorialList.class);
 
         if(tutorialList != null && tutorialList.getTutorialList() != null)
         {
@@ -89,14 +89,13 @@ public class PetNeedsActivity extends BaseActivity
      */
     public String getHTML(String videoId) {
 
-        String html = "<iframe class=\"youtube-player\" "
+        return "<iframe class=\"youtube-player\" "
                 + "style=\"border: 0; width: 100%; height: 95%;"
                 + "padding:0px; margin:0px\" "
                 + "id=\"ytplayer\" type=\"text/html\" "
                 + "src=\"https://www.youtube.com/embed/"+ TextUtils.htmlEncode(videoId)
                 + "?fs=0\" frameborder=\"0\" allowfullscreen "
                 + "autobuffer controls onclick=\"this.play()\">\n</iframe>\n";
-        return html;
     }
 
     @Override

@@ -256,32 +256,21 @@ public class ServerConnect {
 	}
 
 	private int startFetching() throws Exception {
-		int responseCode = 0;
-
-		responseCode = makeGetRequest();
-
-		return responseCode;
+		return makeGetRequest();
 
 	}
 
 	private int makeSessionRequest(JSONObject params) throws Exception {
 
-		int respCode = 0;
-
-		respCode = getSessionData(params);
-
-		return respCode;
+		return getSessionData(params);
 	}
 
 	private int getSessionData(JSONObject params) throws Exception {
 
-		int respCode = 0;
-
 		String resp = performPost(url, params.toString());
 
 		resObj = new JSONObject(resp);
-		respCode = RESPONSE_SUCCESS;
-		return respCode;
+		return RESPONSE_SUCCESS;
 	}
 
 	private int makeGetRequest() throws Exception {
@@ -365,9 +354,7 @@ public class ServerConnect {
 
 		}
 
-		str = strBuf.toString();
-
-		return str;
+		return strBuf.toString();
 
 	}
 }

@@ -142,8 +142,7 @@ public class SummaryActivity extends BaseActivity {
      */
     private void loadEmergencyContentSummary() {
 
-        EmergencyContacts contacts = new EmergencyContacts();
-        contacts = AppDataManager.getDataFromFile(this, AppConstants.EMERGENCY_CONTACT_FILE, EmergencyContacts.class);
+        EmergencyContacts contacts = AppDataManager.getDataFromFile(this, AppConstants.EMERGENCY_CONTACT_FILE, EmergencyContacts.class);
 
         if (contacts != null) {
             String emergencySummary = contacts.getSummary(this);
@@ -212,8 +211,7 @@ public class SummaryActivity extends BaseActivity {
     }
 
     private void loadBankingDetailsSummary() {
-        BankingDetails bankingDetails = new BankingDetails();
-        bankingDetails = AppDataManager.getDataFromFile(this, AppConstants.BANKING_DETAILS_FILE, BankingDetails.class);
+        BankingDetails bankingDetails = AppDataManager.getDataFromFile(this, AppConstants.BANKING_DETAILS_FILE, BankingDetails.class);
 
         if (bankingDetails != null) {
             String bankingDetailSummary = bankingDetails.getSummary(this);
@@ -243,8 +241,7 @@ public class SummaryActivity extends BaseActivity {
     }
 
     private void loadInsuranceDetailsSummary() {
-        InsuranceDetails insuranceDetails = new InsuranceDetails();
-        insuranceDetails = AppDataManager.getDataFromFile(this, AppConstants.INSURANCE_DETAILS_FILE, InsuranceDetails.class);
+        InsuranceDetails insuranceDetails = AppDataManager.getDataFromFile(this, AppConstants.INSURANCE_DETAILS_FILE, InsuranceDetails.class);
 
         if (insuranceDetails != null) {
             String insuranceDetailsSummary = insuranceDetails.getSummary(this);
@@ -273,8 +270,7 @@ public class SummaryActivity extends BaseActivity {
     }
 
     private void loadUtilityServicesSummary() {
-        UtilityServices utilityServices = new UtilityServices();
-        utilityServices = AppDataManager.getDataFromFile(this, AppConstants.UTILITY_SERVICES_FILE, UtilityServices.class);
+        UtilityServices utilityServices = AppDataManager.getDataFromFile(this, AppConstants.UTILITY_SERVICES_FILE, UtilityServices.class);
         if (utilityServices != null) {
             String utilityServicesSummary = utilityServices.getSummary(this);
             if (!utilityServicesSummary.isEmpty()) {
@@ -302,8 +298,7 @@ public class SummaryActivity extends BaseActivity {
     }
 
     private void loadNeighbourDetailsSummary() {
-        NeighbourDetails neighbourDetails = new NeighbourDetails();
-        neighbourDetails = AppDataManager.getDataFromFile(this, AppConstants.NEIGHBOUR_DETAILS_FILE, NeighbourDetails.class);
+        NeighbourDetails neighbourDetails = AppDataManager.getDataFromFile(this, AppConstants.NEIGHBOUR_DETAILS_FILE, NeighbourDetails.class);
         if (neighbourDetails != null) {
             String utilityServicesSummary = neighbourDetails.getSummary(this);
             if (!utilityServicesSummary.isEmpty()) {
@@ -331,8 +326,7 @@ public class SummaryActivity extends BaseActivity {
     }
 
     private void loadPetNeedsSummary() {
-        PetNeeds petNeeds = new PetNeeds();
-        petNeeds = AppDataManager.getDataFromFile(this, AppConstants.PET_NEEDS_FILE, PetNeeds.class);
+        PetNeeds petNeeds = AppDataManager.getDataFromFile(this, AppConstants.PET_NEEDS_FILE, PetNeeds.class);
         if (petNeeds != null) {
             String utilityServicesSummary = petNeeds.getSummary(this);
             if (!utilityServicesSummary.isEmpty()) {
@@ -360,8 +354,7 @@ public class SummaryActivity extends BaseActivity {
     }
 
     private void loadOtherDetailsSummary() {
-        OtherDetails otehrDetails = new OtherDetails();
-        otehrDetails = AppDataManager.getDataFromFile(this, AppConstants.OTHER_DETAILS_FILE, OtherDetails.class);
+        OtherDetails otehrDetails = AppDataManager.getDataFromFile(this, AppConstants.OTHER_DETAILS_FILE, OtherDetails.class);
         if (otehrDetails != null) {
             String utilityServicesSummary = otehrDetails.getSummary(this);
             if (!utilityServicesSummary.isEmpty()) {

@@ -151,10 +151,9 @@ public class HazardsAroundTutorialAdapter extends ArrayAdapter<Tutorial> {
 	 * The fs=0 query parameter is appended after the id.
 	 */
 	private String getHTML(String videoId) {
-		String html = "<iframe class=\"youtube-player\" style=\"border: 0; width: 100%; height: 95%;padding:0px; margin:0px\" id=\"ytplayer\" type=\"text/html\" src=\"http://www.youtube.com/embed/"
+		return "<iframe class=\"youtube-player\" style=\"border: 0; width: 100%; height: 95%;padding:0px; margin:0px\" id=\"ytplayer\" type=\"text/html\" src=\"http://www.youtube.com/embed/"
 				+ videoId
 				+ "?fs=0\" frameborder=\"0\" allowfullscreen autobuffer controls onclick=\"this.play()\">\n</iframe>\n";
-		return html;
 
 	}
 	

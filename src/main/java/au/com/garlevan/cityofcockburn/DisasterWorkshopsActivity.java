@@ -25,7 +25,7 @@ public class DisasterWorkshopsActivity extends YouTubeBaseActivity implements Yo
 	private static final int RECOVERY_DIALOG_REQUEST = 1;
 	private YouTubePlayerView youTubeView;
 	TutorialList tutorialList;
-	TextView videoDesciptionTextView;
+	TextView videoDescriptionTextView;
 	String videoLink, videoDescription;
 	private ProgressDialog m_progressDialog;
 
@@ -34,7 +34,7 @@ public class DisasterWorkshopsActivity extends YouTubeBaseActivity implements Yo
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_disaster_workshops);
 
-		videoDesciptionTextView = (TextView) findViewById(R.id.video_description);
+		videoDescriptionTextView = (TextView) findViewById(R.id.video_description);
 
 		youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
 
@@ -79,12 +79,12 @@ public class DisasterWorkshopsActivity extends YouTubeBaseActivity implements Yo
 				}
 			}
 
-			videoDesciptionTextView.setText(videoDescription);
+			videoDescriptionTextView.setText(videoDescription);
 		}
 	}
 
 	@Override
-	public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult errorReason) {
+	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
 		m_progressDialog.dismiss();
 		if (errorReason.isUserRecoverableError()) {
 			// A recoverable error shows the YouTube service's dialog. Its outcome returns through
@@ -98,7 +98,7 @@ public class DisasterWorkshopsActivity extends YouTubeBaseActivity implements Yo
 	}
 
 	@Override
-	public void onInitializationSuccess(YouTubePlayer.Provider arg0, YouTubePlayer player, boolean wasRestored) {
+	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
 		m_progressDialog.dismiss();
 		 // A restored player already has its video cued, so it is not cued again.
 		 if (!wasRestored) {

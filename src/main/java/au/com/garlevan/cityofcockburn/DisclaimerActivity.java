@@ -39,9 +39,9 @@ public class DisclaimerActivity extends BaseActivity {
 			disagreeButton.setOnClickListener(viewOnClickListener);
 		}
 		else {
-			LinearLayout linearLyout  =(LinearLayout)findViewById(R.id.disclaimerLinearLayout); 
-			RelativeLayout realtiveLayout=(RelativeLayout)findViewById(R.id.disclaimerRelativeLayout); 
-			linearLyout.removeView(realtiveLayout); 
+			LinearLayout linearLayout  =(LinearLayout)findViewById(R.id.disclaimerLinearLayout); 
+			RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.disclaimerRelativeLayout); 
+			linearLayout.removeView(relativeLayout); 
 			titleTextView.setOnClickListener(viewOnClickListener);
 			
 		}

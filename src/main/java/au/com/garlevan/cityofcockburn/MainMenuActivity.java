@@ -166,8 +166,8 @@ public class MainMenuActivity extends BaseActivity {
     }
 
     private void startDisclaimerActivity() {
-        Intent pdfIntent = new Intent(MainMenuActivity.this, DisclaimerActivity.class);
-        startActivity(pdfIntent);
+        Intent disclaimerIntent = new Intent(MainMenuActivity.this, DisclaimerActivity.class);
+        startActivity(disclaimerIntent);
     }
 
     /**
@@ -178,7 +178,7 @@ public class MainMenuActivity extends BaseActivity {
     private boolean checkPlayServices() {
         // True only on SUCCESS. A recoverable error shows the resolution dialog once ever and
         // still returns false; an unrecoverable one is only logged.
-        boolean flag = false;
+        boolean isAvailable = false;
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(MainMenuActivity.this);
         if (resultCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
@@ -196,9 +196,9 @@ public class MainMenuActivity extends BaseActivity {
 
             }
         } else {
-            flag = true;
+            isAvailable = true;
         }
-        return flag;
+        return isAvailable;
     }
 
     /**
@@ -303,18 +303,18 @@ public class MainMenuActivity extends BaseActivity {
         deviceObj.setDeviceType("android");
 
         JSONObject device = new JSONObject();
-        JSONObject obj = new JSONObject();
+        JSONObject deviceDetails = new JSONObject();
 
         try {
-            obj.put("device_token", deviceObj.getDeviceRegistrationId());
-            obj.put("device_type", deviceObj.getDeviceType());
+            deviceDetails.put("device_token", deviceObj.getDeviceRegistrationId());
+            deviceDetails.put("device_type", deviceObj.getDeviceType());
 
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
 
         try {
-            device.put("device", obj);
+            device.put("device", deviceDetails);
 
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -372,8 +372,8 @@ public class MainMenuActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent contactIntent = new Intent(MainMenuActivity.this, MyPlanMainActivity.class);
-                startActivity(contactIntent);
+                Intent intent = new Intent(MainMenuActivity.this, MyPlanMainActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -390,8 +390,8 @@ public class MainMenuActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent contactIntent = new Intent(MainMenuActivity.this, HazardsAroundActivity.class);
-                startActivity(contactIntent);
+                Intent intent = new Intent(MainMenuActivity.this, HazardsAroundActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -399,8 +399,8 @@ public class MainMenuActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent contactIntent = new Intent(MainMenuActivity.this, SurvivalKitActivity.class);
-                startActivity(contactIntent);
+                Intent intent = new Intent(MainMenuActivity.this, SurvivalKitActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -408,8 +408,8 @@ public class MainMenuActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent contactIntent = new Intent(MainMenuActivity.this, EvacuationProcessActivity.class);
-                startActivity(contactIntent);
+                Intent intent = new Intent(MainMenuActivity.this, EvacuationProcessActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -417,8 +417,8 @@ public class MainMenuActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent contactIntent = new Intent(MainMenuActivity.this, DisasterWorkshopsActivity.class);
-                startActivity(contactIntent);
+                Intent intent = new Intent(MainMenuActivity.this, DisasterWorkshopsActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -427,8 +427,8 @@ public class MainMenuActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent contactIntent = new Intent(MainMenuActivity.this, QuizYourselfActivity.class);
-                startActivity(contactIntent);
+                Intent intent = new Intent(MainMenuActivity.this, QuizYourselfActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -437,8 +437,8 @@ public class MainMenuActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent contactIntent = new Intent(MainMenuActivity.this, NotificationActivity.class);
-                startActivity(contactIntent);
+                Intent intent = new Intent(MainMenuActivity.this, NotificationActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -447,8 +447,8 @@ public class MainMenuActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent contactIntent = new Intent(MainMenuActivity.this, MyProfileActivity.class);
-                startActivity(contactIntent);
+                Intent intent = new Intent(MainMenuActivity.this, MyProfileActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -456,8 +456,8 @@ public class MainMenuActivity extends BaseActivity {
     }
 
     protected void startStartHereActivity() {
-        Intent contactIntent = new Intent(this, StartHereActivity.class);
-        startActivity(contactIntent);
+        Intent intent = new Intent(this, StartHereActivity.class);
+        startActivity(intent);
     }
 
     /**
@@ -478,11 +478,11 @@ public class MainMenuActivity extends BaseActivity {
         ServerTask.getInstance().getServices().getTutorials(new Callback<List<Tutorial>>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
+            public void failure(RetrofitError error) {
             }
 
             @Override
-            public void success(List<Tutorial> tutorialList, Response arg1) {
+            public void success(List<Tutorial> tutorialList, Response response) {
                 // The file holds a TutorialList, not a bare List, so anything reading
                 // TUTORIAL_LIST_FILE must ask for that type.
                 TutorialList tutorials = new TutorialList();
@@ -502,11 +502,11 @@ public class MainMenuActivity extends BaseActivity {
         ServerTask.getInstance().getServices().getNotifications(new Callback<List<CocNotification>>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
+            public void failure(RetrofitError error) {
             }
 
             @Override
-            public void success(List<CocNotification> notificationList, Response arg1) {
+            public void success(List<CocNotification> notificationList, Response response) {
                 NotificationList notifications = new NotificationList();
                 notifications.setNotificationList(notificationList);
                 AppDataManager.saveDataToFile(MainMenuActivity.this, notifications,
@@ -525,11 +525,11 @@ public class MainMenuActivity extends BaseActivity {
         ServerTask.getInstance().getServices().getQuiz(new Callback<List<Question>>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
+            public void failure(RetrofitError error) {
             }
 
             @Override
-            public void success(List<Question> questions, Response arg1) {
+            public void success(List<Question> questions, Response response) {
                 // Saved as a Quiz holder; readers of QUIZ_FILE must request that type.
                 Quiz quiz = new Quiz();
                 quiz.setQuestions(questions);
@@ -548,11 +548,11 @@ public class MainMenuActivity extends BaseActivity {
         ServerTask.getInstance().getServices().getEvacuationCentres(new Callback<List<EvacuationCentre>>() {
 
             @Override
-            public void failure(RetrofitError arg0) {
+            public void failure(RetrofitError error) {
             }
 
             @Override
-            public void success(List<EvacuationCentre> evacuationCentres, Response arg1) {
+            public void success(List<EvacuationCentre> evacuationCentres, Response response) {
                 EvacuationCentreList evacuations = new EvacuationCentreList();
                 evacuations.setEvacuationCentres(evacuationCentres);
                 AppDataManager.saveDataToFile(MainMenuActivity.this, evacuations,

@@ -54,8 +54,8 @@ public class MyPlanMainActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent contactIntent = new Intent(MyPlanMainActivity.this, MyPlanTutorialActivity.class);
-                startActivity(contactIntent);
+                Intent intent = new Intent(MyPlanMainActivity.this, MyPlanTutorialActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -63,8 +63,8 @@ public class MyPlanMainActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent contactIntent = new Intent(MyPlanMainActivity.this, MyPlanStepOneActivity.class);
-                startActivity(contactIntent);
+                Intent intent = new Intent(MyPlanMainActivity.this, MyPlanStepOneActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -72,8 +72,8 @@ public class MyPlanMainActivity extends BaseActivity {
         m_termsAndConditionsTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent pdfIntent = new Intent(MyPlanMainActivity.this, DisclaimerActivity.class);
-                startActivity(pdfIntent);
+                Intent disclaimerIntent = new Intent(MyPlanMainActivity.this, DisclaimerActivity.class);
+                startActivity(disclaimerIntent);
             }
         });
     }

@@ -262,9 +262,9 @@ public class MyPlanStepOneActivity extends BaseActivity {
             outTownContacts.add(outOfTownContactOneString);
         }
 
-        String outOfTownContaxtTwoString = outTownContactTwo.getText().toString();
+        String outOfTownContactTwoString = outTownContactTwo.getText().toString();
         if (!outTownContactTwo.getText().toString().isEmpty()) {
-            outTownContacts.add(outOfTownContaxtTwoString);
+            outTownContacts.add(outOfTownContactTwoString);
         }
 
         emergencyData.setOutOfTownContacts(outTownContacts);

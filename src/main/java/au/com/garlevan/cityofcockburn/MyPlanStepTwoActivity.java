@@ -109,8 +109,8 @@ public class MyPlanStepTwoActivity extends BaseActivity {
 		if (requestCode == ADD_MEDICAL_REQUEST) {
 			if (resultCode == RESULT_OK) {
 				medicalHistory = (MedicalHistory) data.getExtras().getSerializable(AppConstants.EXTRA_MEDICAL_HISTORY);
-				int householdeNo = data.getExtras().getInt(AppConstants.EXTRA_HOUSEHOLD_NO);
-				households.get(householdeNo).setMedicalHistory(medicalHistory);
+				int householdNo = data.getExtras().getInt(AppConstants.EXTRA_HOUSEHOLD_NO);
+				households.get(householdNo).setMedicalHistory(medicalHistory);
 				saveData();
 			}
 		}

@@ -114,31 +114,31 @@ public class MyProfileActivity extends BaseActivity
 	 * Throwable, including out-of-memory errors, is caught.
 	 */
 	public Bitmap decodeFile(String path) {
-	    Bitmap b = null;          
+	    Bitmap bitmap = null;          
 	    final int IMAGE_MAX_SIZE = 70;
 
-	    BitmapFactory.Options o = new BitmapFactory.Options();
+	    BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 	    
 	    int sampleSize = 1;
-	    o.inJustDecodeBounds = true;
+	    boundsOptions.inJustDecodeBounds = true;
 
 	    try {
-	    	BitmapFactory.decodeFile(path,o);
+	    	BitmapFactory.decodeFile(path,boundsOptions);
 	         
 	        // Doubles the sample size while both halved sides stay at least 70. For 1000x800 it
 	        // goes 1→2→4→8 and stops because 1000/8/2 = 62, so the image decodes at 125x100. If
 	        // the bounds can't be read, the loop is skipped and the sample size stays 1.
-	        while ((o.outWidth / sampleSize / 2 >= IMAGE_MAX_SIZE && o.outHeight / sampleSize / 2 >= IMAGE_MAX_SIZE)) {
+	        while ((boundsOptions.outWidth / sampleSize / 2 >= IMAGE_MAX_SIZE && boundsOptions.outHeight / sampleSize / 2 >= IMAGE_MAX_SIZE)) {
 	            sampleSize *= 2;
 	        }
-	        BitmapFactory.Options o2 = new BitmapFactory.Options();
-	        o2.inSampleSize = sampleSize;
-	        b = BitmapFactory.decodeFile(path, o2);      //The image is now only as big as needed
+	        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+	        decodeOptions.inSampleSize = sampleSize;
+	        bitmap = BitmapFactory.decodeFile(path, decodeOptions);      //The image is now only as big as needed
 	    } catch (Throwable e) {
 	        e.printStackTrace();
 	    }
 
-	    return b;
+	    return bitmap;
 	}
 	
 	/////////From URI- Used for image loading when selected from gallery////////////////////////////////////////////////////////
@@ -253,8 +253,8 @@ public class MyProfileActivity extends BaseActivity
 	
 	private void startHandler()  
     {  
-    	Handler h = new Handler();  
-	    h.postDelayed(new Runnable() 
+    	Handler handler = new Handler();  
+	    handler.postDelayed(new Runnable() 
 	    { 
 	       @Override
 	       public void run() { 

@@ -132,13 +132,13 @@ public class NotificationActivity extends BaseActivity
     	if (notListObj.getNotificationList() != null) {
 	    	// Removing through the iterator drops deleted IDs from notListObj itself, so they are
 	    	// also left out of the file saved on pause.
-	    	for (Iterator<CocNotification> ordersListIt = notListObj.getNotificationList().iterator (); ordersListIt.hasNext();) {
+	    	for (Iterator<CocNotification> notificationIterator = notListObj.getNotificationList().iterator (); notificationIterator.hasNext();) {
 	    		
-	    		CocNotification model = ordersListIt.next();
+	    		CocNotification model = notificationIterator.next();
 				String id = Integer.toString(model.getId());
 				
 				if(isDeletedId(id)){
-					ordersListIt.remove();
+					notificationIterator.remove();
 				}
 			}
     	}
@@ -162,15 +162,15 @@ public class NotificationActivity extends BaseActivity
      * Compares the ID strings exactly, using a linear scan.
      */
     boolean isDeletedId(String id){
-    	boolean flag = false;
+    	boolean isDeleted = false;
     	
     	for(String deletedId: deletedIds){
     		if(deletedId.equals(id)){
-    			flag = true;
+    			isDeleted = true;
     			break;
     		}
     	}
-    	return flag;
+    	return isDeleted;
     }
     
     public void loadAllNotifications(){

@@ -29,7 +29,7 @@ public class ServerConnect {
 	private static final int RESPONSE_SUCCESS = 1;
 	private static final int RESPONSE_FAILURE = 0;
 	private static final int RESPONSE_DEVICE_NOT_FOUND = 2;
-	private ConnectListener connectListner;
+	private ConnectListener connectListener;
 	private JSONObject resObj;
 	private String url;
 	private Context context;
@@ -37,7 +37,7 @@ public class ServerConnect {
 	private static final int SOCKET_TIMEOUT_STATUS = 3;
 	private static final int UNKNOWN_HOST_STATUS = 4;
 	private static final int CLIENT_PROTOCOL_STATUS = 5;
-	private static final int IOEXCETION_STATUS = 6;
+	private static final int IOEXCEPTION_STATUS = 6;
 	private static final int EXCEPTION_STATUS=7;
 	private static final int UNKNOWN_USERNAME_PASSWORD=8;
 	
@@ -75,8 +75,8 @@ public class ServerConnect {
 
 				@Override
 				public void run() {
-					if (connectListner != null) {
-						connectListner.onFailure("Connection Time Out");
+					if (connectListener != null) {
+						connectListener.onFailure("Connection Time Out");
 					}
 
 				}
@@ -86,16 +86,16 @@ public class ServerConnect {
 
 	}
 
-	public void getCall(String methodName, ConnectListener connectListner) {
-		postCall(null, methodName, connectListner);
+	public void getCall(String methodName, ConnectListener connectListener) {
+		postCall(null, methodName, connectListener);
 	}
 
-	public void postCall(final JSONObject params, String methodName, ConnectListener connectListner) {
-		this.connectListner = connectListner;
+	public void postCall(final JSONObject params, String methodName, ConnectListener connectListener) {
+		this.connectListener = connectListener;
 		if (context != null) {
 			if (!isConnectedToInternet()) {
-				if (connectListner != null) {
-					connectListner.onFailure("Internet Not Available");
+				if (connectListener != null) {
+					connectListener.onFailure("Internet Not Available");
 				}
 			} else {
 				try {
@@ -142,8 +142,8 @@ public class ServerConnect {
 			protected void onPreExecute() {
 
 				super.onPreExecute();
-				if (connectListner != null) {
-					connectListner.onProgressUpdate(10);
+				if (connectListener != null) {
+					connectListener.onProgressUpdate(10);
 				}
 			}
 
@@ -176,7 +176,7 @@ public class ServerConnect {
 				} catch (ClientProtocolException e) {
 					return CLIENT_PROTOCOL_STATUS;
 				} catch (IOException e) {
-					return IOEXCETION_STATUS;
+					return IOEXCEPTION_STATUS;
 				} catch (Exception e) {
 					return EXCEPTION_STATUS;
 				}
@@ -189,65 +189,65 @@ public class ServerConnect {
 			protected void onCancelled() {
 
 				super.onCancelled();
-				if (connectListner != null) {
-					connectListner.onFailure("Socket Time Out");
+				if (connectListener != null) {
+					connectListener.onFailure("Socket Time Out");
 				}
 
 			}
 
 			@Override
-			protected void onPostExecute(Integer x) {
-				super.onPostExecute(x);
+			protected void onPostExecute(Integer result) {
+				super.onPostExecute(result);
 
-				if (connectListner != null) {
-					if (x == SOCKET_TIMEOUT_STATUS) {
+				if (connectListener != null) {
+					if (result == SOCKET_TIMEOUT_STATUS) {
 						listenerCalled = true;
 						timer.cancel();
-						connectListner.onFailure("Socket Time Out Exception");
-					} else if (x == UNKNOWN_HOST_STATUS) {
+						connectListener.onFailure("Socket Time Out Exception");
+					} else if (result == UNKNOWN_HOST_STATUS) {
 						listenerCalled = true;
 						timer.cancel();
-						connectListner.onFailure("UNKNOWN HOST STATUS Exception");
-					} else if (x == CLIENT_PROTOCOL_STATUS) {
+						connectListener.onFailure("UNKNOWN HOST STATUS Exception");
+					} else if (result == CLIENT_PROTOCOL_STATUS) {
 						listenerCalled = true;
 						timer.cancel();
-						connectListner.onFailure("Client Protocol Exception");
+						connectListener.onFailure("Client Protocol Exception");
 					}
 
-					else if (x == IOEXCETION_STATUS) {
+					else if (result == IOEXCEPTION_STATUS) {
 						listenerCalled = true;
 						timer.cancel();
-						connectListner.onFailure("Io Exception Exception");
+						connectListener.onFailure("Io Exception Exception");
 					}
 
-					else if (x == EXCEPTION_STATUS) {
+					else if (result == EXCEPTION_STATUS) {
 						listenerCalled = true;
 						timer.cancel();
-						connectListner.onFailure("Exception");
+						connectListener.onFailure("Exception");
 					} 
 					
-					else if (x == RESPONSE_SUCCESS) {
+					else if (result == RESPONSE_SUCCESS) {
 						if (resObj != null) {
-							connectListner.onSuccess(resObj);
+							connectListener.onSuccess(resObj);
 						}
-					} else if (x == RESPONSE_FAILURE) {
+					} else if (result == RESPONSE_FAILURE) {
 						listenerCalled = true;
 						timer.cancel();
-						connectListner.onFailure("No data found");
-					} else if (x == RESPONSE_DEVICE_NOT_FOUND) {
+						connectListener.onFailure("No data found");
+					} else if (result == RESPONSE_DEVICE_NOT_FOUND) {
 						listenerCalled = true;
 						timer.cancel();
-						connectListner.onFailure("Device Not Found");
-					} else if (x == UNKNOWN_USERNAME_PASSWORD) {
+						connectListener.onFailure("Device Not Found");
+					} else if (result == UNKNOWN_USERNAME_PASSWORD) {
 						listenerCalled = true;
 						timer.cancel();
-						connectListner.onFailure("InValid userName or Password");
+						connectListener.onFailure("InValid userName or Password");
 					}
 
 					else {
 						listenerCalled = true;
 						timer.cancel();
-						connectListner.onFailure("Invalid Function called");
+						connectListener.onFailure("Invalid Function called");
 					}
 				}
 			}
@@ -274,8 +274,8 @@ public class ServerConnect {
 	}
 
 	private int makeGetRequest() throws Exception {
-		URL obj = new URL(url);
-		HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+		URL urlToRequest = new URL(url);
+		HttpURLConnection con = (HttpURLConnection) urlToRequest.openConnection();
 
 		con.setRequestMethod("GET");
 

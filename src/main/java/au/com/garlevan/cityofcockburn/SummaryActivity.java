@@ -59,8 +59,8 @@ public class SummaryActivity extends BaseActivity {
 
         res = getResources();
 
-        Button sendSmsButotn = (Button) findViewById(R.id.smsButton);
-        sendSmsButotn.setOnClickListener(new View.OnClickListener() {
+        Button sendSmsButton = (Button) findViewById(R.id.smsButton);
+        sendSmsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendSms();
@@ -183,10 +183,10 @@ public class SummaryActivity extends BaseActivity {
         details = AppDataManager.getDataFromFile(this, AppConstants.PERSONAL_DETAILS_FILE, PersonalDetails.class);
 
         if (details != null) {
-            String perosnalDetailSummary = details.getSummary(this);
-            if (!perosnalDetailSummary.isEmpty()) {
+            String personalDetailSummary = details.getSummary(this);
+            if (!personalDetailSummary.isEmpty()) {
                 // Appends to the text started by the emergency contacts section.
-                m_summary+= perosnalDetailSummary + "\n";
+                m_summary+= personalDetailSummary + "\n";
                 TextView personalDetailsHeading = new TextView(this);
                 personalDetailsHeading.setText(res.getString(R.string.personal_details));
                 personalDetailsHeading.setPadding(20, 20, 20, 20);
@@ -198,7 +198,7 @@ public class SummaryActivity extends BaseActivity {
 
 
                 TextView personalDetailsSummaryText = new TextView(this);
-                personalDetailsSummaryText.setText(perosnalDetailSummary);
+                personalDetailsSummaryText.setText(personalDetailSummary);
                 personalDetailsSummaryText.setPadding(10, 10, 10, 10);
                 personalDetailsSummaryText.setTextAppearance(this, R.style.Font14Normal);
                 personalDetailsSummaryText.setTextColor(res.getColor(R.color.black));
@@ -300,27 +300,27 @@ public class SummaryActivity extends BaseActivity {
     private void loadNeighbourDetailsSummary() {
         NeighbourDetails neighbourDetails = AppDataManager.getDataFromFile(this, AppConstants.NEIGHBOUR_DETAILS_FILE, NeighbourDetails.class);
         if (neighbourDetails != null) {
-            String utilityServicesSummary = neighbourDetails.getSummary(this);
-            if (!utilityServicesSummary.isEmpty()) {
-                m_summary+=utilityServicesSummary + "\n";
-                TextView utilityServicesHeading = new TextView(this);
-                utilityServicesHeading.setText(res.getString(R.string.neighbour_details));
-                utilityServicesHeading.setPadding(20, 20, 20, 20);
-                utilityServicesHeading.setBackgroundColor(res.getColor(R.color.blue));
-                utilityServicesHeading.setTextAppearance(this, R.style.Font14Bold);
-                utilityServicesHeading.setGravity(Gravity.CENTER);
-                utilityServicesHeading.setLayoutParams(hparams);
-                utilityServicesHeading.setAllCaps(true);
+            String neighbourDetailsSummary = neighbourDetails.getSummary(this);
+            if (!neighbourDetailsSummary.isEmpty()) {
+                m_summary+=neighbourDetailsSummary + "\n";
+                TextView neighbourDetailsHeading = new TextView(this);
+                neighbourDetailsHeading.setText(res.getString(R.string.neighbour_details));
+                neighbourDetailsHeading.setPadding(20, 20, 20, 20);
+                neighbourDetailsHeading.setBackgroundColor(res.getColor(R.color.blue));
+                neighbourDetailsHeading.setTextAppearance(this, R.style.Font14Bold);
+                neighbourDetailsHeading.setGravity(Gravity.CENTER);
+                neighbourDetailsHeading.setLayoutParams(hparams);
+                neighbourDetailsHeading.setAllCaps(true);
 
-                TextView utilityServicesSummaryText = new TextView(this);
-                utilityServicesSummaryText.setText(utilityServicesSummary);
-                utilityServicesSummaryText.setPadding(10, 10, 10, 10);
-                utilityServicesSummaryText.setTextAppearance(this, R.style.Font14Normal);
-                utilityServicesSummaryText.setTextColor(res.getColor(R.color.black));
-                utilityServicesSummaryText.setLayoutParams(tparams);
+                TextView neighbourDetailsSummaryText = new TextView(this);
+                neighbourDetailsSummaryText.setText(neighbourDetailsSummary);
+                neighbourDetailsSummaryText.setPadding(10, 10, 10, 10);
+                neighbourDetailsSummaryText.setTextAppearance(this, R.style.Font14Normal);
+                neighbourDetailsSummaryText.setTextColor(res.getColor(R.color.black));
+                neighbourDetailsSummaryText.setLayoutParams(tparams);
 
-                summaryLayout.addView(utilityServicesHeading);
-                summaryLayout.addView(utilityServicesSummaryText);
+                summaryLayout.addView(neighbourDetailsHeading);
+                summaryLayout.addView(neighbourDetailsSummaryText);
             }
         }
     }
@@ -328,55 +328,55 @@ public class SummaryActivity extends BaseActivity {
     private void loadPetNeedsSummary() {
         PetNeeds petNeeds = AppDataManager.getDataFromFile(this, AppConstants.PET_NEEDS_FILE, PetNeeds.class);
         if (petNeeds != null) {
-            String utilityServicesSummary = petNeeds.getSummary(this);
-            if (!utilityServicesSummary.isEmpty()) {
-                m_summary+=utilityServicesSummary + "\n";
-                TextView utilityServicesHeading = new TextView(this);
-                utilityServicesHeading.setText(res.getString(R.string.pet_needs));
-                utilityServicesHeading.setPadding(20, 20, 20, 20);
-                utilityServicesHeading.setBackgroundColor(res.getColor(R.color.blue));
-                utilityServicesHeading.setTextAppearance(this, R.style.Font14Bold);
-                utilityServicesHeading.setGravity(Gravity.CENTER);
-                utilityServicesHeading.setLayoutParams(hparams);
-                utilityServicesHeading.setAllCaps(true);
+            String petNeedsSummary = petNeeds.getSummary(this);
+            if (!petNeedsSummary.isEmpty()) {
+                m_summary+=petNeedsSummary + "\n";
+                TextView petNeedsHeading = new TextView(this);
+                petNeedsHeading.setText(res.getString(R.string.pet_needs));
+                petNeedsHeading.setPadding(20, 20, 20, 20);
+                petNeedsHeading.setBackgroundColor(res.getColor(R.color.blue));
+                petNeedsHeading.setTextAppearance(this, R.style.Font14Bold);
+                petNeedsHeading.setGravity(Gravity.CENTER);
+                petNeedsHeading.setLayoutParams(hparams);
+                petNeedsHeading.setAllCaps(true);
 
-                TextView utilityServicesSummaryText = new TextView(this);
-                utilityServicesSummaryText.setText(utilityServicesSummary);
-                utilityServicesSummaryText.setPadding(10, 10, 10, 10);
-                utilityServicesSummaryText.setTextAppearance(this, R.style.Font14Normal);
-                utilityServicesSummaryText.setTextColor(res.getColor(R.color.black));
-                utilityServicesSummaryText.setLayoutParams(tparams);
+                TextView petNeedsSummaryText = new TextView(this);
+                petNeedsSummaryText.setText(petNeedsSummary);
+                petNeedsSummaryText.setPadding(10, 10, 10, 10);
+                petNeedsSummaryText.setTextAppearance(this, R.style.Font14Normal);
+                petNeedsSummaryText.setTextColor(res.getColor(R.color.black));
+                petNeedsSummaryText.setLayoutParams(tparams);
 
-                summaryLayout.addView(utilityServicesHeading);
-                summaryLayout.addView(utilityServicesSummaryText);
+                summaryLayout.addView(petNeedsHeading);
+                summaryLayout.addView(petNeedsSummaryText);
             }
         }
     }
 
     private void loadOtherDetailsSummary() {
-        OtherDetails otehrDetails = AppDataManager.getDataFromFile(this, AppConstants.OTHER_DETAILS_FILE, OtherDetails.class);
-        if (otehrDetails != null) {
-            String utilityServicesSummary = otehrDetails.getSummary(this);
-            if (!utilityServicesSummary.isEmpty()) {
-                m_summary+=utilityServicesSummary + "\n";
-                TextView utilityServicesHeading = new TextView(this);
-                utilityServicesHeading.setText(res.getString(R.string.other_info));
-                utilityServicesHeading.setPadding(20, 20, 20, 20);
-                utilityServicesHeading.setBackgroundColor(res.getColor(R.color.blue));
-                utilityServicesHeading.setTextAppearance(this, R.style.Font14Bold);
-                utilityServicesHeading.setGravity(Gravity.CENTER);
-                utilityServicesHeading.setLayoutParams(hparams);
-                utilityServicesHeading.setAllCaps(true);
+        OtherDetails otherDetails = AppDataManager.getDataFromFile(this, AppConstants.OTHER_DETAILS_FILE, OtherDetails.class);
+        if (otherDetails != null) {
+            String otherDetailsSummary = otherDetails.getSummary(this);
+            if (!otherDetailsSummary.isEmpty()) {
+                m_summary+=otherDetailsSummary + "\n";
+                TextView otherDetailsHeading = new TextView(this);
+                otherDetailsHeading.setText(res.getString(R.string.other_info));
+                otherDetailsHeading.setPadding(20, 20, 20, 20);
+                otherDetailsHeading.setBackgroundColor(res.getColor(R.color.blue));
+                otherDetailsHeading.setTextAppearance(this, R.style.Font14Bold);
+                otherDetailsHeading.setGravity(Gravity.CENTER);
+                otherDetailsHeading.setLayoutParams(hparams);
+                otherDetailsHeading.setAllCaps(true);
 
-                TextView utilityServicesSummaryText = new TextView(this);
-                utilityServicesSummaryText.setText(utilityServicesSummary);
-                utilityServicesSummaryText.setPadding(10, 10, 10, 10);
-                utilityServicesSummaryText.setTextAppearance(this, R.style.Font14Normal);
-                utilityServicesSummaryText.setTextColor(res.getColor(R.color.black));
-                utilityServicesSummaryText.setLayoutParams(tparams);
+                TextView otherDetailsSummaryText = new TextView(this);
+                otherDetailsSummaryText.setText(otherDetailsSummary);
+                otherDetailsSummaryText.setPadding(10, 10, 10, 10);
+                otherDetailsSummaryText.setTextAppearance(this, R.style.Font14Normal);
+                otherDetailsSummaryText.setTextColor(res.getColor(R.color.black));
+                otherDetailsSummaryText.setLayoutParams(tparams);
 
-                summaryLayout.addView(utilityServicesHeading);
-                summaryLayout.addView(utilityServicesSummaryText);
+                summaryLayout.addView(otherDetailsHeading);
+                summaryLayout.addView(otherDetailsSummaryText);
             }
         }
     }

@@ -51,8 +51,8 @@ public class SurvivalKitActivity extends BaseActivity {
         // description.
         linearLayout.addView(relativeLayout);
 
-        Button petsNeedBtton = (Button) relativeLayout.findViewById(R.id.petsNeedsButton);
-        petsNeedBtton.setOnClickListener(new View.OnClickListener() {
+        Button petsNeedsButton = (Button) relativeLayout.findViewById(R.id.petsNeedsButton);
+        petsNeedsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SurvivalKitActivity.this, PetNeedsActivity.class);

@@ -65,8 +65,8 @@ public class NotificationAdapter extends ArrayAdapter<CocNotification> {
 			holder = (JobHolder) rowView.getTag();
 		}
 		
-		CocNotification notificaitonItem = notificationList.get(position);
-		holder.description.setText(notificaitonItem.getMessage());
+		CocNotification notificationItem = notificationList.get(position);
+		holder.description.setText(notificationItem.getMessage());
 		
 		return rowView;
 	}

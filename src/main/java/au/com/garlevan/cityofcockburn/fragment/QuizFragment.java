@@ -27,9 +27,9 @@ import java.util.List;
  */
 public class QuizFragment extends Fragment {
 
-	private static final String	EXTRA_QUESION = "question";
-	private static final String	EXTRA_QUESION_NO = "ques_no";
-	TextView					quesNoText;
+	private static final String	EXTRA_QUESTION = "question";
+	private static final String	EXTRA_QUESTION_NO = "ques_no";
+	TextView					questionTextView;
 	TextView descText;
 	RadioGroup					choiceGroup;
 	Question					question;
@@ -48,12 +48,12 @@ public class QuizFragment extends Fragment {
 	 * survive fragment re-creation.
 	 */
 	public static QuizFragment newInstance(int quesNo, Question question) {
-        QuizFragment fragmentFirst = new QuizFragment();
+        QuizFragment fragment = new QuizFragment();
         Bundle args = new Bundle(1);
-        args.putInt(EXTRA_QUESION_NO, quesNo);
-        args.putSerializable(EXTRA_QUESION, question);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        args.putInt(EXTRA_QUESTION_NO, quesNo);
+        args.putSerializable(EXTRA_QUESTION, question);
+        fragment.setArguments(args);
+        return fragment;
 }
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -76,14 +76,14 @@ public class QuizFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_quiz_question, container, false);
-		quesNoText = (TextView) view.findViewById(R.id.question_no);
+		questionTextView = (TextView) view.findViewById(R.id.question_no);
 		choiceGroup = (RadioGroup) view.findViewById(R.id.choice_group);
-		questionNumber = getArguments().getInt(EXTRA_QUESION_NO);
+		questionNumber = getArguments().getInt(EXTRA_QUESTION_NO);
 		quizCompletedButton = (ImageButton) view.findViewById(R.id.quizCompletedButton);
 		// Hidden until setQuizCompletedButtonVisible(true) is called, which must happen only after
 		// onCreateView has assigned the button.
 		quizCompletedButton.setVisibility(View.GONE);
-		question = (Question)getArguments().getSerializable(EXTRA_QUESION);
+		question = (Question)getArguments().getSerializable(EXTRA_QUESTION);
 		fillData();
 		addListeners();
 		return view;
@@ -102,7 +102,7 @@ public class QuizFragment extends Fragment {
 	
 	private void fillData() {
 		
-		quesNoText.setText(question.getQuestionText());
+		questionTextView.setText(question.getQuestionText());
 		List<Choice> choices = question.getChoices();
 		// Sorting reorders the question's own list, so the ids assigned below follow the same
 		// order that onCheckedChanged walks through.
@@ -113,11 +113,11 @@ public class QuizFragment extends Fragment {
 			// onCheckedChanged map a checked view id back to its Choice; e.g. the third choice
 			// after sorting gets id 2.
 			choice.setId(i);
-			RadioButton rb = new RadioButton(getActivity());
-			rb.setText(choice.getAnswerText());
-			rb.setId(i);
-			rb.setButtonDrawable(R.drawable.orange_radio_button_selector);
-			choiceGroup.addView(rb);
+			RadioButton radioButton = new RadioButton(getActivity());
+			radioButton.setText(choice.getAnswerText());
+			radioButton.setId(i);
+			radioButton.setButtonDrawable(R.drawable.orange_radio_button_selector);
+			choiceGroup.addView(radioButton);
 		}
 	}
 	

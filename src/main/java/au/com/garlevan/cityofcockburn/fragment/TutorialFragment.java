@@ -35,11 +35,11 @@ public class TutorialFragment extends Fragment {
 	}
 	
 	public static TutorialFragment newInstance(int step) {
-        TutorialFragment fragmentFirst = new TutorialFragment();
+        TutorialFragment fragment = new TutorialFragment();
         Bundle args = new Bundle(1);
         args.putInt(EXTRA_STEP, step);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
 	}
 
 	/**

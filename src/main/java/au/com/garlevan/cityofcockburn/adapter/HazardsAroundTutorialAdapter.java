@@ -104,8 +104,8 @@ public class HazardsAroundTutorialAdapter extends ArrayAdapter<Tutorial> {
 	@Override
 	public int getItemViewType(int position) {
 		// Only one position can be large at a time. For example, with selectedIndex 3 and
-		// isSelected true, only position 3 returns 1.
-		return (isSelected && position == selectedIndex) ? 1 : 0;
+		// isSelected true, only position 3 returns LARGE_ITEM_TYPE.
+		return (isSelected && position == selectedIndex) ? LARGE_ITEM_TYPE : SMALL_ITEM_TYPE;
 	}
 	/**
 	 * @return the isSelected

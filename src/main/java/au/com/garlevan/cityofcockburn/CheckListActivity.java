@@ -88,8 +88,8 @@ public class CheckListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Only SURVIVAL_KIT_ITEMS_EVENT_CONTENT_TYPE reloads the items here. Unregistering first lets loadItems register
-	 * again if the list is still empty.
+	 * Only SURVIVAL_KIT_ITEMS_EVENT_CONTENT_TYPE reloads the items here. Unregistering first lets
+	 * loadItems register again if the list is still empty.
 	 */
 	public void onEvent(FinishLoadingEvent event)
 	{

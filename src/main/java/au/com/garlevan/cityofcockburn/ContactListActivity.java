@@ -79,8 +79,8 @@ public class ContactListActivity extends BaseActivity {
 	
 	public void onEvent(FinishLoadingEvent event)
 	{
-		// Only EMERGENCY_CONTACT_EVENT_CONTENT_TYPE reloads contacts here. Unregistering first lets loadContacts
-		// register again if the list is still empty.
+		// Only EMERGENCY_CONTACT_EVENT_CONTENT_TYPE reloads contacts here. Unregistering first lets
+		// loadContacts register again if the list is still empty.
 		if(event.getContentType() == FinishLoadingEvent.EMERGENCY_CONTACT_EVENT_CONTENT_TYPE)
 		{
 			EventBus.getDefault().unregister(this);
